@@ -85,10 +85,9 @@ class PrivacyPolicyActivity : AppCompatActivity() {
     private fun loadWebView() {
         if (isTermsAndConditionPop) {
            val tosType = SharedPreferencesManager.getStringValue(this,"tos_type","")
-           // The two flags run in opposite directions. For terms, a blank or "0" tos_type shows
-           // stored HTML and anything else loads tnc_url. For privacy, only "0" loads a URL, and
-           // any other value, blank included, shows stored HTML.
-           if (tosType.isNullOrBlank() || tosType == "0") {
+           // Terms follow the privacy flag: only "0" loads tnc_url, and any other value, blank
+           // included, shows stored HTML.
+           if (tosType != "0") {
                wvPrivacyPolicy.settings.defaultFontSize  = resources.getDimensionPixelSize(R.dimen._12sdp)
                val text = SharedPreferencesManager.getStringValue(this, "franchisee_terms_and_conditions1", "")
                wvPrivacyPolicy.loadData(text!!, "text/html", "UTF-8")

@@ -230,12 +230,12 @@ public class ActivityChangeIconFInal extends AppCompatActivity {
                 break;
         }
 
-        // activeName is enabled and every name left in testDisableNames is disabled. The package
-        // name is a fixed string rather than one read from the context.
+        // activeName is enabled and every name left in testDisableNames is disabled, in this
+        // app's own package.
         new AppIconNameChanger.Builder(this)
                 .activeName(activeName)
                 .disableNames(testDisableNames)
-                .packageName("com.getthereferral.sharesunpower")
+                .packageName(getPackageName())
                 .build().setNow();
 
         // Closes this screen after 10000 ms (10 s) without starting another activity. The Handler

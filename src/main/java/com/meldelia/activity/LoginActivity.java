@@ -287,12 +287,12 @@ public class LoginActivity extends AppCompatActivity implements InternetConnecti
     }
 
     /**
-     * Fields are sent as typed. isRequestValid trims only for its checks, so surrounding spaces
-     * reach the server. Empty provider fields mark a plain email login.
+     * The username is sent trimmed, as isRequestValid checked it. Empty provider fields mark a
+     * plain email login.
      */
     private void Login() {
         Map<String, String> mMap = new HashMap<String, String>();
-        mMap.put(AppConstant.LoginAPIKeys.EMAIL.getKey(), binding.username.getText().toString());
+        mMap.put(AppConstant.LoginAPIKeys.EMAIL.getKey(), binding.username.getText().toString().trim());
         mMap.put(AppConstant.LoginAPIKeys.PASSWORD.getKey(), binding.password.getText().toString());
         mMap.put(AppConstant.LoginAPIKeys.PROVIDER.getKey(), "");
         mMap.put(AppConstant.LoginAPIKeys.PROVIDE_ID.getKey(), "");
@@ -479,12 +479,16 @@ public class LoginActivity extends AppCompatActivity implements InternetConnecti
                 deniedPermissions.add(Location);
 
             }
-            // The system request goes out only when something is missing and no missing permission
-            // was marked as denied by addPermission.
+            // When a missing permission was marked as denied by addPermission, the user is told
+            // which ones first, and the request goes out on OK.
             if (permissionList.size() > 0) {
                 if (deniedPermissions.size() > 0) {
+                    String message = "You need to grant access to " + deniedPermissions.get(0);
                     for (int i = 1; i < deniedPermissions.size(); i++) {
+                        message = message + ", " + deniedPermissions.get(i);
                     }
+                    showMessageOKCancel(message, (dialog, which) -> requestPermissions(
+                            permissionList.toArray(new String[permissionList.size()]), REQUEST_CODE_ASK_GALLERY_PERMISSIONS));
 
 
                 } else {

@@ -1,0 +1,7 @@
+package com.meldelia.Callback;
+
+public interface OnResultReceived {
+    void onResult(String result);
+
+    void onFailed(String error);
+}

@@ -1,0 +1,5 @@
+package com.meldelia.constants;
+
+public interface InternetConnection {
+    void Retry(int id);
+}
