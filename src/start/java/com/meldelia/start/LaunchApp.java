@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -33,6 +34,8 @@ public class LaunchApp {
     public void launch() throws Exception {
         BackendServer.start(URI.create(System.getProperty("meldelia.server")).getPort());
         Context ctx = RuntimeEnvironment.getApplication();
+        // an installed app is signed; Robolectric's package has no signature of its own
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).signatures = new Signature[] {new Signature("0102")};
         Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         Activity activity = null;
         // follow the screens the app starts by itself until it rests on one
