@@ -41,6 +41,7 @@ import com.meldelia.utility.ValidationManager;
 import com.meldelia.web.LangModel;
 import com.meldelia.web.RetrofitHelper;
 import com.meldelia.web.WebApi;
+import com.facebook.login.LoginManager;
 import com.squareup.picasso.Picasso;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -122,6 +123,17 @@ public class LoginActivity extends AppCompatActivity implements InternetConnecti
                 }
             }
         });
+        // The Facebook button signs in through the SDK and hands the profile to loginWithFacebook.
+        binding.btnFacebook.setOnClickListener(view -> LoginManager.getInstance().logIn(this, new LoginManager.ProfileCallback() {
+            @Override
+            public void onSuccess(JSONObject profile) {
+                loginWithFacebook(profile);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }));
 
 
     }

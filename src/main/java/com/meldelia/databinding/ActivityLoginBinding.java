@@ -16,7 +16,7 @@ public class ActivityLoginBinding extends SimpleBinding {
     public final ImageView imgLoginMain, imgLogo;
     public final TextView labelSignIn, labelEmail, labelPassword, labelOr, tvForgetPassword, tvResetCompanyCode;
     public final EditText username, password;
-    public final Button btnSignIn, tvCreateAccount;
+    public final Button btnSignIn, btnFacebook, tvCreateAccount;
     public final View leftLine, rightLine;
 
     public ActivityLoginBinding(DataBindingComponent c, View root) {
@@ -33,6 +33,7 @@ public class ActivityLoginBinding extends SimpleBinding {
         username = root.findViewById(R.id.username);
         password = root.findViewById(R.id.password);
         btnSignIn = root.findViewById(R.id.btn_sign_in);
+        btnFacebook = root.findViewById(R.id.btn_facebook);
         tvCreateAccount = root.findViewById(R.id.tv_create_account);
         leftLine = root.findViewById(R.id.left_line);
         rightLine = root.findViewById(R.id.right_line);
