@@ -104,6 +104,11 @@ public class BackendServer {
                 JsonObject result = user.deepCopy();
                 result.remove("password");
                 result.remove("facebook_id");
+                // the company's suggested share messages come with the user, as the share screen reads them first
+                JsonObject share = company(code).getAsJsonObject("share");
+                for (String key : new String[]{"share_referral_message", "become_advocate_message"}) {
+                    result.addProperty(key, text(share, key));
+                }
                 return reply("1", "Welcome " + text(user, "first_name"), result);
             }
         }

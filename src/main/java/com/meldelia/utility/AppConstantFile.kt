@@ -11,6 +11,7 @@ import com.meldelia.api.ResponseParser
 import com.meldelia.api.WebServices
 import com.meldelia.constants.AppConstant
 import com.meldelia.model.ProductTierResult
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -29,7 +30,7 @@ object AppConstantFile {
                 AppConstant.productList.clear()
                 try {
                     val main = JSONObject(result)
-                    val products = main.getJSONArray("result")
+                    val products = main.optJSONArray("result") ?: JSONArray()
                     for (i in 0 until products.length()) {
                         val product = products.getJSONObject(i)
                         AppConstant.productList.add(ProductTierResult(product.getString("product_id"), product.getString("product_name")))

@@ -1,12 +1,29 @@
 package com.meldelia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import com.meldelia.AppTest;
+import com.meldelia.PrivacyPolicyActivity;
+import com.meldelia.R;
+import com.meldelia.constants.AppConstant;
+import com.meldelia.database.DatabaseAdapter;
+import com.meldelia.model.Lead;
 import com.meldelia.utility.SharedPreferencesManager;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTest {
@@ -15,6 +32,13 @@ public class LoginActivityTest extends AppTest {
         pref("company_code", "5021");
         pref("app_logo", System.getProperty("meldelia.server") + "img/logo.png");
         SharedPreferencesManager.setBooleanValue(context, "is_allow_privacy", false);
+    }
+
+    private static String signIn(LoginActivity login, String user, String password) {
+        login.binding.username.setText(user);
+        login.binding.password.setText(password);
+        login.binding.btnSignIn.performClick();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -26,5 +50,99 @@ public class LoginActivityTest extends AppTest {
         waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), started(login));
         assertEquals("501", pref("user_id"));
+    }
+
+    @Test
+    public void signInChecksFieldsInOrder() {
+        LoginActivity login = launch(LoginActivity.class);
+        assertEquals(login.getString(R.string.usernameRequired), signIn(login, " ", ""));
+        assertEquals(login.getString(R.string.emailInvalid), signIn(login, "anna", ""));
+        assertEquals(login.getString(R.string.passwordRequired), signIn(login, "anna@example.com", " "));
+    }
+
+    @Test
+    public void wrongPasswordStaysWithTheServerMessage() throws Exception {
+        LoginActivity login = launch(LoginActivity.class);
+        signIn(login, "anna@example.com", "moon456");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Invalid email or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(started(login));
+    }
+
+    @Test
+    public void offlineSignInRetriesOnceOnline() throws Exception {
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        offline();
+        LoginActivity login = launch(LoginActivity.class);
+        signIn(login, "anna@example.com", "sun123");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView bar = login.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("No internet connection", bar.getText().toString());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        login.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), started(login));
+    }
+
+    @Test
+    public void createAccountGoesThroughTheCompanysSalesReps() throws Exception {
+        LoginActivity login = launch(LoginActivity.class);
+        login.binding.tvCreateAccount.performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(SelectSalesRepActivity.class.getName(), started(login));
+        assertEquals("Ben Ortiz", AppConstant.salesRepList.get(1).getName());
+        pref("company_code", "7002");
+        login.binding.tvCreateAccount.performClick();
+        waitFor(AppConstant.salesRepList::isEmpty);
+        assertNull(started(login));
+    }
+
+    @Test
+    public void forgotPasswordAndResetCompanyCodeLinks() {
+        LoginActivity login = launch(LoginActivity.class);
+        login.binding.tvForgetPassword.performClick();
+        assertEquals(ForgotPasswordActivity.class.getName(), started(login));
+        assertEquals(View.VISIBLE, login.binding.tvResetCompanyCode.getVisibility());
+        login.binding.tvResetCompanyCode.performClick();
+        assertTrue(SharedPreferencesManager.getBooleanValue(context, "reset_compnay_code", false));
+        assertEquals(FirstDialogActivity.class.getName(), started(login));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void languageDataTitlesScreensOfItsCompany() throws Exception {
+        launch(LoginActivity.class);
+        waitFor(() -> !DatabaseAdapter.getInstance().getTitleName("scr_title_notes", "5021").isEmpty());
+        AppConstant.selectLead = new Lead("9001");
+        assertEquals("Lead Notes", title(launch(NotesActivity.class)));
+        pref("company_code", "7002");
+        assertEquals("Notes", title(launch(NotesActivity.class)));
+    }
+
+    private static String title(NotesActivity a) {
+        return a.binding.navigationLayout.textTitle.getText().toString();
+    }
+
+    @Test
+    public void missingPermissionsAreNamedThenAsked() {
+        LoginActivity login = launch(LoginActivity.class);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("You need to grant access to Camera, Read Media Images, Contact, Location",
+                shadowOf(dialog).getMessage().toString());
+        assertNull(shadowOf(login).getLastRequestedPermission());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, shadowOf(login).getLastRequestedPermission().requestedPermissions.length);
+        login.onRequestPermissionsResult(127, new String[] {Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS},
+                new int[] {0, -1});
+        assertEquals("Some Permission is Denied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void privacyPopUpOpensWhileNotConsented() {
+        context.getSharedPreferences("meldelia_prefs", 0).edit().remove("is_allow_privacy").commit();
+        assertEquals(PrivacyPolicyActivity.class.getName(), started(launch(LoginActivity.class)));
     }
 }
