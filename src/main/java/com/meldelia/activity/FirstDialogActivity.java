@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Asks for the company code, stores that company's design settings with it and goes on to
- * SplashActivity. A new code asks the launcher icon question again.
+ * SplashActivity.
  */
 public class FirstDialogActivity extends AppCompatActivity {
     EditText edtCompanyCode;
