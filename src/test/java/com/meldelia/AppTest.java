@@ -75,6 +75,13 @@ public abstract class AppTest {
         return SharedPreferencesManager.getStringValue(context, key, "");
     }
 
+    /** Company 5021 set up (code and logo, as the company-code screen stores them) and the privacy consent given. */
+    protected void companySetUp() {
+        pref("company_code", "5021");
+        pref("app_logo", System.getProperty("meldelia.server") + "img/logo.png");
+        SharedPreferencesManager.setBooleanValue(context, "is_allow_privacy", false);
+    }
+
     protected void offline() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }

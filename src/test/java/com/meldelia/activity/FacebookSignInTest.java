@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import com.facebook.login.LoginManager;
 import com.meldelia.AppTest;
-import com.meldelia.utility.SharedPreferencesManager;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -17,9 +16,7 @@ import org.junit.Test;
 public class FacebookSignInTest extends AppTest {
     @Before
     public void company() {
-        pref("company_code", "5021");
-        pref("app_logo", System.getProperty("meldelia.server") + "img/logo.png");
-        SharedPreferencesManager.setBooleanValue(context, "is_allow_privacy", false);
+        companySetUp();
     }
 
     @After

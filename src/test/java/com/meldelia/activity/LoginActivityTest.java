@@ -29,9 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginActivityTest extends AppTest {
     @Before
     public void company() {
-        pref("company_code", "5021");
-        pref("app_logo", System.getProperty("meldelia.server") + "img/logo.png");
-        SharedPreferencesManager.setBooleanValue(context, "is_allow_privacy", false);
+        companySetUp();
     }
 
     private static String signIn(LoginActivity login, String user, String password) {
