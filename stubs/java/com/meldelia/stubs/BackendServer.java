@@ -115,14 +115,14 @@ public class BackendServer {
         return facebook ? reply("2", "No account for this Facebook user yet", null) : reply("0", "Invalid email or password", null);
     }
 
-    // Image settings are paths under this server.
+    // The design and privacy settings; image settings and policy addresses, where given, are paths under this server.
     private static JsonObject design(Map<String, String> form, String host) {
         String code = need(form, "company_code");
         JsonObject company = company(code);
         if (company == null) return reply("0", "Invalid company code " + code, null);
         JsonObject result = company.getAsJsonObject("design").deepCopy();
-        for (String key : new String[]{"app_icon", "app_logo", "app_background_image"}) {
-            result.addProperty(key, host + text(result, key));
+        for (String key : new String[]{"app_icon", "app_logo", "app_background_image", "android_privacy_policy", "privacy_policy_url"}) {
+            if (result.has(key)) result.addProperty(key, host + text(result, key));
         }
         result.addProperty("company_code", code);
         result.addProperty("company_id", text(company, "company_id"));

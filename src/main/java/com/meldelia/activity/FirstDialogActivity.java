@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Asks for the company code, stores that company's design settings with it and goes on to
- * SplashActivity.
+ * Asks for the company code, stores that company's design and privacy settings with it and goes
+ * on to SplashActivity.
  */
 public class FirstDialogActivity extends AppCompatActivity {
     EditText edtCompanyCode;
@@ -61,11 +61,12 @@ public class FirstDialogActivity extends AppCompatActivity {
                         return;
                     }
                     JSONObject result = main.getJSONObject("result");
+                    // a design setting that the company lacks is cleared; every field, privacy settings too, is stored
                     for (AppConstant.GetDesignAPIKeys key : AppConstant.GetDesignAPIKeys.values()) {
                         SharedPreferencesManager.setStringValue(FirstDialogActivity.this, key.getKey(), result.optString(key.getKey()));
                     }
+                    ResponseParser.storeResult(FirstDialogActivity.this, result);
                     SharedPreferencesManager.setStringValue(FirstDialogActivity.this, AppConstant.GetDesignAPIKeys.COMPANY_CODE.getKey(), code);
-                    SharedPreferencesManager.setStringValue(FirstDialogActivity.this, "company_id", result.getString("company_id"));
                     SharedPreferencesManager.setBooleanValue(FirstDialogActivity.this, AppConstant.getAppFlowKeys.RESET_COMPNAY_CODE.getKey(), false);
                     startActivity(new Intent(FirstDialogActivity.this, SplashActivity.class));
                     finish();

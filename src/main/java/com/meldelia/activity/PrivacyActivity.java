@@ -78,8 +78,6 @@ public class PrivacyActivity extends AppCompatActivity {
 
         AppConstant.addReferralFromAllScreen(binding.navigationLayout.ivAddReferral, PrivacyActivity.this);
 
-        setPrivacyPolicy();
-
     }
 
     @Override

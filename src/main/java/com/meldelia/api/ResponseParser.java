@@ -31,16 +31,20 @@ public class ResponseParser {
             JSONObject main = new JSONObject(response);
             showMessage(context, main.getString("message"));
             if (!main.getString("success").equals("1")) return;
-            JSONObject result = main.getJSONObject("result");
-            for (Iterator<String> keys = result.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                SharedPreferencesManager.setStringValue(context, key, result.get(key).toString());
-            }
+            storeResult(context, main.getJSONObject("result"));
             context.startActivity(new Intent(context, MainActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
             if (context instanceof Activity) ((Activity) context).finish();
         } catch (JSONException e) {
             showMessage(context, "Unexpected answer from the server");
+        }
+    }
+
+    /** Stores every field of an answer's "result" in the prefs under its own name. */
+    public static void storeResult(Context context, JSONObject result) throws JSONException {
+        for (Iterator<String> keys = result.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            SharedPreferencesManager.setStringValue(context, key, result.get(key).toString());
         }
     }
 

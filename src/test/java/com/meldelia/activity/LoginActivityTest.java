@@ -9,14 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.meldelia.AppTest;
 import com.meldelia.PrivacyPolicyActivity;
 import com.meldelia.R;
+import com.meldelia.api.WebServices;
 import com.meldelia.constants.AppConstant;
 import com.meldelia.database.DatabaseAdapter;
 import com.meldelia.model.Lead;
@@ -25,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 public class LoginActivityTest extends AppTest {
     @Before
@@ -138,9 +142,22 @@ public class LoginActivityTest extends AppTest {
         assertEquals("Some Permission is Denied", ShadowToast.getTextOfLatestToast());
     }
 
+    /** On a fresh install: the company set-up against the backend, then the sign-in screen's consent pop-up. */
+    private ShadowWebView privacyPopUpAfterSetUp(String code) throws Exception {
+        context.getSharedPreferences("meldelia_prefs", 0).edit().clear().commit();
+        FirstDialogActivity setUp = launch(FirstDialogActivity.class);
+        setUp.edtCompanyCode.setText(code);
+        setUp.findViewById(R.id.btn_company_code).performClick();
+        waitFor(setUp::isFinishing);
+        Intent popUp = shadowOf(launch(LoginActivity.class)).getNextStartedActivity();
+        assertEquals(PrivacyPolicyActivity.class.getName(), popUp.getComponent().getClassName());
+        return shadowOf((WebView) launch(PrivacyPolicyActivity.class, popUp).findViewById(R.id.wvPrivacyPolicy));
+    }
+
     @Test
-    public void privacyPopUpOpensWhileNotConsented() {
-        context.getSharedPreferences("meldelia_prefs", 0).edit().remove("is_allow_privacy").commit();
-        assertEquals(PrivacyPolicyActivity.class.getName(), started(launch(LoginActivity.class)));
+    public void privacyPopUpShowsTheCompanysPolicyWhileNotConsented() throws Exception {
+        assertEquals(WebServices.PRIVACY_POLICY, privacyPopUpAfterSetUp("5021").getLastLoadedUrl());
+        assertEquals("<h1>Our privacy</h1><p>Your water test results stay with us.</p>",
+                privacyPopUpAfterSetUp("7002").getLastLoadData().data);
     }
 }

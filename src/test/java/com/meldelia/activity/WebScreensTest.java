@@ -114,6 +114,7 @@ public class WebScreensTest extends AppTest {
         assertEquals(GVIEW + "http://h/p.docx", shadowOf(wv(privacy("0", "http://h/p.docx"))).getLastLoadedUrl());
         PrivacyActivity a = privacy("0", "http://h/get?type=pdf");
         assertPdfIntent(a, "http://h/get?type=pdf");
+        assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("", shadowOf(wv(a)).getLastLoadedUrl());
     }
 }
