@@ -90,7 +90,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
            if (tosType != "0") {
                wvPrivacyPolicy.settings.defaultFontSize  = resources.getDimensionPixelSize(R.dimen._12sdp)
                val text = SharedPreferencesManager.getStringValue(this, "franchisee_terms_and_conditions1", "")
-               wvPrivacyPolicy.loadData(text!!, "text/html", "UTF-8")
+               wvPrivacyPolicy.loadDataWithBaseURL(null, text!!, "text/html", "UTF-8", null)
             }else{
                 wvPrivacyPolicy.loadUrl(getUrlForDocuments("tnc_url"))
             }
@@ -102,7 +102,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
         }else{
             wvPrivacyPolicy.settings.defaultFontSize  = resources.getDimensionPixelSize(R.dimen._12sdp)
             val text = SharedPreferencesManager.getStringValue(this, "franchisee_privacy_policy", "")
-            wvPrivacyPolicy.loadData(text!!, "text/html", "UTF-8")
+            wvPrivacyPolicy.loadDataWithBaseURL(null, text!!, "text/html", "UTF-8", null)
         }
         }
     }
@@ -135,13 +135,14 @@ class PrivacyPolicyActivity : AppCompatActivity() {
             url.endsWith(".txt") ||
             url.endsWith(".csv")
         ) {
-            return "$googleDocs$url"
+            return googleDocs + Uri.encode(url)
         }
         return url
     }
 
 
     private inner class AdvocateWebViewClient : WebViewClient() {
+        private var reloadedUrl: String? = null
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
@@ -150,7 +151,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
 
         /**
          * Every link tap goes through checkUrlContentDocument, so document links open in the
-         * viewer. The URL is appended unencoded here. Returning true tells the WebView this load
+         * viewer, with the document address encoded. Returning true tells the WebView this load
          * has already been started.
          */
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
@@ -161,9 +162,10 @@ class PrivacyPolicyActivity : AppCompatActivity() {
 
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
-            // A finished page with zero content height is requested again, and the loading dialog
-            // stays up until a load ends with visible content.
-            if (view.contentHeight == 0) {
+            // A finished page with zero content height is requested once more; the loading dialog
+            // hides when that reload ends, with content or without.
+            if (view.contentHeight == 0 && url != reloadedUrl) {
+                reloadedUrl = url
                 view.loadUrl(url)
             } else {
                 mCustomDialog.hide()

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import com.meldelia.utility.SharedPreferencesManager;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 public class PrivacyPolicyActivityTest extends AppTest {
@@ -44,9 +46,9 @@ public class PrivacyPolicyActivityTest extends AppTest {
     @Test
     public void otherPolicyTypeShowsStoredHtmlAndPagesLoadDirectly() {
         pref("privacy_policy_type", "1");
-        pref("franchisee_privacy_policy", "<p>Ours</p>");
+        pref("franchisee_privacy_policy", "<p style=\"color:#333\">100% ours</p>");
         PrivacyPolicyActivity a = open(false, null);
-        assertEquals("<p>Ours</p>", web(a).getLastLoadData().data);
+        assertEquals("<p style=\"color:#333\">100% ours</p>", web(a).getLastLoadDataWithBaseURL().data);
         assertEquals("Close", ((Button) a.findViewById(R.id.btnAgreeAndContinue)).getText().toString());
         pref("privacy_policy_type", "0");
         pref("android_privacy_policy", "http://h/policy.php");
@@ -61,7 +63,7 @@ public class PrivacyPolicyActivityTest extends AppTest {
         assertEquals(VIEWER + Uri.encode("http://h/terms.docx"), web(open(true, "yes")).getLastLoadedUrl());
         pref("tos_type", "1");
         ShadowWebView w = web(open(true, "yes"));
-        assertEquals("<p>Terms</p>", w.getLastLoadData().data);
+        assertEquals("<p>Terms</p>", w.getLastLoadDataWithBaseURL().data);
         assertEquals(null, w.getLastLoadedUrl());
     }
 
@@ -71,7 +73,20 @@ public class PrivacyPolicyActivityTest extends AppTest {
         PrivacyPolicyActivity a = open(false, "yes");
         WebView wv = a.findViewById(R.id.wvPrivacyPolicy);
         assertTrue(web(a).getWebViewClient().shouldOverrideUrlLoading(wv, "http://h/a.xlsx"));
-        assertEquals(VIEWER + "http://h/a.xlsx", web(a).getLastLoadedUrl());
+        assertEquals(VIEWER + Uri.encode("http://h/a.xlsx"), web(a).getLastLoadedUrl());
+    }
+
+    @Test
+    public void emptyPageIsReloadedOnceThenTheDialogHides() {
+        pref("privacy_policy_type", "0");
+        PrivacyPolicyActivity a = open(false, "yes");
+        WebView wv = a.findViewById(R.id.wvPrivacyPolicy);
+        WebViewClient client = web(a).getWebViewClient();
+        client.onPageStarted(wv, "http://h/empty.html", null);
+        client.onPageFinished(wv, "http://h/empty.html");
+        assertEquals("http://h/empty.html", web(a).getLastLoadedUrl());
+        client.onPageFinished(wv, "http://h/empty.html");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -301,11 +301,12 @@ class BankListActivity : AppCompatActivity() {
             ""
         }
 
-        Log.e("BODY", "Url jsonObject: $url")
+        // Only sizes are logged: the body and the reply carry account numbers and user ids.
+        Log.e("BODY", "Url jsonObject: ${url.length} chars")
 
         val webservice: OnResultReceived = object : OnResultReceived {
             override fun onResult(result: String) {
-                Log.e("XTRM Wallet User Info: ", "" + result)
+                Log.e("XTRM Wallet User Info: ", "${result.length} chars")
                 // The dialog is hidden on both success and failure, so it never stays on screen
                 // after a reply.
                 loadingDialog.hide()
@@ -328,7 +329,7 @@ class BankListActivity : AppCompatActivity() {
                             val model = Linkbank()
                             model.setBeneficiaryId(listModel.getString("BeneficiaryId"))
                             model.setBeneficiaryName(listModel.getString("BeneficiaryName"))
-                            model.setCountry(listModel.getString("Currency"))
+                            model.setCurrency(listModel.getString("Currency"))
                             model.setCountry(listModel.getString("Country"))
                             model.setTransferFee(listModel.getString("TransferFee"))
                             model.setPaymentMethods(listModel.getJSONObject("PaymentMethods").getString("Payment"))
@@ -365,8 +366,10 @@ class BankListActivity : AppCompatActivity() {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    adapter = LinkBankAdapter(context,ArrayList<Linkbank>())
                     recylerView.visibility=View.GONE
                     emptyView.visibility=View.VISIBLE
+                    btnNext.visibility = View.GONE
                 }
             }
 

@@ -130,11 +130,11 @@ public class LoadDocumentsActivity extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.endsWith(".pdf")) {
                 LoadDocumentsActivity.this.byPassPDFDocument(url);
-                return false;
+                return true;
             } else if (url.endsWith(".xlsx") || url.endsWith(".xls") || url.endsWith(".doc") || url.endsWith(".docx") || url.endsWith(".rtf")) {
                 // Office documents are shown through the embedded Google Docs viewer
-                view.loadUrl(LoadDocumentsActivity.this.googleDocs + url);
-                return false;
+                view.loadUrl(LoadDocumentsActivity.this.googleDocs + Uri.encode(url));
+                return true;
             } else {
                 view.loadUrl(url);
                 return true;

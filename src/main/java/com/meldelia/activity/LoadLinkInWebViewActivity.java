@@ -99,7 +99,7 @@ public class LoadLinkInWebViewActivity extends AppCompatActivity implements Inte
         if (AppConstant.isConnected(this.context, this, this.binding.relPrivacyMain, 1)) {
             String link = this.intent.getStringExtra("link");
             // Links without a scheme are opened over plain http
-            if (!link.contains("http")) {
+            if (!link.startsWith("http://") && !link.startsWith("https://")) {
                 link = "http://" + link;
             }
             binding.webViewPrivacy.loadUrl(link);
@@ -122,7 +122,7 @@ public class LoadLinkInWebViewActivity extends AppCompatActivity implements Inte
             if (LoadLinkInWebViewActivity.this.dialog != null && url.startsWith("http")) {
                 LoadLinkInWebViewActivity.this.dialog.show();
             }
-            return false;
+            return true;
         }
 
         public void onPageStarted(WebView view, String url, Bitmap favicon) {

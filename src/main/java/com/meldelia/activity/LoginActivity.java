@@ -99,7 +99,7 @@ public class LoginActivity extends AppCompatActivity implements InternetConnecti
         // back with request code 4 to onActivityResult.
         if (SharedPreferencesManager.getBooleanValue(context, "is_allow_privacy", true)) {
             startActivityForResult(new Intent(LoginActivity.this, PrivacyPolicyActivity.class)
-                    .putExtra("is_privacy_policy_value", "yes").addFlags(Intent. FLAG_ACTIVITY_NEW_TASK), 4);
+                    .putExtra("is_privacy_policy_value", "yes"), 4);
         }
         // The company-code reset link stays visible only when the package name is com.meldelia,
         // compared without case.
@@ -435,8 +435,9 @@ public class LoginActivity extends AppCompatActivity implements InternetConnecti
         AppConstant.setTexColor(binding.btnSignIn, SharedPreferencesManager.getStringValue(context, AppConstant.GetDesignAPIKeys.APP_BUTTON_TEXT_COLOR.getKey(), ""));
         AppConstant.setTexColor(binding.tvCreateAccount, SharedPreferencesManager.getStringValue(context, AppConstant.GetDesignAPIKeys.APP_BUTTON_TEXT_COLOR.getKey(), ""));
 
-        // The logo URL comes from preferences, with an empty default.
-        Picasso.with(context).load(SharedPreferencesManager.getStringValue(context, AppConstant.APP_LOGO, "")).into(binding.imgLogo);
+        // The logo URL comes from preferences; Picasso refuses an empty one, so none is loaded then.
+        String logo = SharedPreferencesManager.getStringValue(context, AppConstant.APP_LOGO, "");
+        if (!logo.isEmpty()) Picasso.with(context).load(logo).into(binding.imgLogo);
 
     }
 

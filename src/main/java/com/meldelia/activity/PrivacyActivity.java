@@ -104,7 +104,7 @@ public class PrivacyActivity extends AppCompatActivity {
             String privacyContent = SharedPreferencesManager.getStringValue(this, "franchisee_privacy_policy", "");
             // Callback is not attached on this path, so no loading dialog is shown for stored
             // HTML.
-            binding.webViewPrivacy.loadData(privacyContent, "text/html", "UTF-8");
+            binding.webViewPrivacy.loadDataWithBaseURL(null, privacyContent, "text/html", "UTF-8", null);
         } else {
 
 
@@ -134,7 +134,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
     /**
      * Returns the URL to load. URLs ending in a listed extension are prefixed with the document
-     * viewer, so ".../policy.docx" becomes googleDocs + ".../policy.docx". Other URLs that contain
+     * viewer, so ".../policy.docx" becomes googleDocs + the encoded ".../policy.docx". Other URLs that contain
      * "pdf", such as ".../a.pdf?v=2", are opened outside the app and return "". Everything else is
      * returned unchanged. Both checks are case-sensitive, so ".../A.PDF" is returned unchanged.
      */
@@ -150,7 +150,7 @@ public class PrivacyActivity extends AppCompatActivity {
                 || url.endsWith(".rtf")
                 || url.endsWith(".txt")
                 || url.endsWith(".csv")) {
-            url = googleDocs + url;
+            url = googleDocs + Uri.encode(url);
         } else if (url.contains("pdf")) {
             // Hand the PDF to an external viewer and load nothing in the WebView
             Uri path = Uri.parse(url);
@@ -192,7 +192,7 @@ public class PrivacyActivity extends AppCompatActivity {
                 || url.endsWith(".rtf")
                 || url.endsWith(".txt")
                 || url.endsWith(".csv")) {
-            url = googleDocs + url;
+            url = googleDocs + Uri.encode(url);
         }
         return url;
     }
@@ -226,7 +226,7 @@ public class PrivacyActivity extends AppCompatActivity {
             view.loadUrl(checkUrlContentDocument(url));
             // Setting mLoaded here also disables the empty-page retry for every later page.
             mLoaded = true;
-            return false;
+            return true;
         }
 
         @Override

@@ -1,7 +1,7 @@
 package com.meldelia.model;
 
 public class Linkbank {
-    private String beneficiaryId, beneficiaryName, country, transferFee, paymentMethods, accountNumber, bankName, branchName;
+    private String beneficiaryId, beneficiaryName, currency, country, transferFee, paymentMethods, accountNumber, bankName, branchName;
     private boolean selected;
 
     public String getBeneficiaryId() {
@@ -18,6 +18,10 @@ public class Linkbank {
 
     public void setBeneficiaryName(String beneficiaryName) {
         this.beneficiaryName = beneficiaryName;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
     }
 
     public void setCountry(String country) {

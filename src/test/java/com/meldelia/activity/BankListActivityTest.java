@@ -13,6 +13,7 @@ import com.meldelia.AppTest;
 import com.meldelia.R;
 import com.meldelia.constants.AppConstant;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class BankListActivityTest extends AppTest {
@@ -35,6 +36,8 @@ public class BankListActivityTest extends AppTest {
     public void chosenAccountGoesToPaymentWithItsDetails() throws Exception {
         BankListActivity a = open("W-501");
         assertEquals(2, a.recylerView.getAdapter().getItemCount());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("FLOAT-31") || l.msg.contains("W-501")
+                || l.msg.contains("000987654321")));
         assertEquals("First Valley Bank", ((TextView) row(a, 0).findViewById(R.id.tv_bank_name)).getText().toString());
         a.btnNext.performClick();
         assertEquals("Please select bank account", ShadowToast.getTextOfLatestToast());

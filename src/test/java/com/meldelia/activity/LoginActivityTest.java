@@ -56,6 +56,7 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void signInChecksFieldsInOrder() {
+        pref("app_logo", "");
         LoginActivity login = launch(LoginActivity.class);
         assertEquals(login.getString(R.string.usernameRequired), signIn(login, " ", ""));
         assertEquals(login.getString(R.string.emailInvalid), signIn(login, "anna", ""));
@@ -151,6 +152,7 @@ public class LoginActivityTest extends AppTest {
         waitFor(setUp::isFinishing);
         Intent popUp = shadowOf(launch(LoginActivity.class)).getNextStartedActivity();
         assertEquals(PrivacyPolicyActivity.class.getName(), popUp.getComponent().getClassName());
+        assertEquals(0, popUp.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         return shadowOf((WebView) launch(PrivacyPolicyActivity.class, popUp).findViewById(R.id.wvPrivacyPolicy));
     }
 
@@ -158,6 +160,6 @@ public class LoginActivityTest extends AppTest {
     public void privacyPopUpShowsTheCompanysPolicyWhileNotConsented() throws Exception {
         assertEquals(WebServices.PRIVACY_POLICY, privacyPopUpAfterSetUp("5021").getLastLoadedUrl());
         assertEquals("<h1>Our privacy</h1><p>Your water test results stay with us.</p>",
-                privacyPopUpAfterSetUp("7002").getLastLoadData().data);
+                privacyPopUpAfterSetUp("7002").getLastLoadDataWithBaseURL().data);
     }
 }

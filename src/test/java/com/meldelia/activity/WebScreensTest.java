@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -44,11 +45,12 @@ public class WebScreensTest extends AppTest {
         ShadowWebView w = shadowOf(wv(a));
         assertEquals("Brochure", ((TextView) a.findViewById(R.id.textTitle)).getText().toString());
         assertEquals("http://h/doc.html", w.getLastLoadedUrl());
-        w.getWebViewClient().shouldOverrideUrlLoading(wv(a), "http://h/a.pdf");
+        assertTrue(w.getWebViewClient().shouldOverrideUrlLoading(wv(a), "http://h/a.pdf"));
         assertPdfIntent(a, "http://h/a.pdf");
         assertEquals("http://h/doc.html", w.getLastLoadedUrl());
-        w.getWebViewClient().shouldOverrideUrlLoading(wv(a), "http://h/b.docx");
-        assertEquals("https://docs.google.com/viewer?embedded=true&url=http://h/b.docx", w.getLastLoadedUrl());
+        assertTrue(w.getWebViewClient().shouldOverrideUrlLoading(wv(a), "http://h/get?id=7&f=b.docx"));
+        assertEquals("https://docs.google.com/viewer?embedded=true&url=" + Uri.encode("http://h/get?id=7&f=b.docx"),
+                w.getLastLoadedUrl());
         assertTrue(w.getWebViewClient().shouldOverrideUrlLoading(wv(a), "http://h/c"));
         assertEquals("http://h/c", w.getLastLoadedUrl());
     }
@@ -98,7 +100,7 @@ public class WebScreensTest extends AppTest {
     public void privacyTypeOneShowsStoredHtml() {
         pref("franchisee_privacy_policy", "<p>Ours</p>");
         PrivacyActivity a = privacy("1", "http://h/p.html");
-        assertEquals("<p>Ours</p>", shadowOf(wv(a)).getLastLoadData().data);
+        assertEquals("<p>Ours</p>", shadowOf(wv(a)).getLastLoadDataWithBaseURL().data);
         assertNull(shadowOf(wv(a)).getLastLoadedUrl());
     }
 
@@ -111,7 +113,7 @@ public class WebScreensTest extends AppTest {
 
     @Test
     public void privacyDocumentsGoThroughViewerOrPdfApp() {
-        assertEquals(GVIEW + "http://h/p.docx", shadowOf(wv(privacy("0", "http://h/p.docx"))).getLastLoadedUrl());
+        assertEquals(GVIEW + Uri.encode("http://h/p.docx"), shadowOf(wv(privacy("0", "http://h/p.docx"))).getLastLoadedUrl());
         PrivacyActivity a = privacy("0", "http://h/get?type=pdf");
         assertPdfIntent(a, "http://h/get?type=pdf");
         assertNull(shadowOf(a).getNextStartedActivity());
