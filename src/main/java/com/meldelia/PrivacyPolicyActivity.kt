@@ -114,8 +114,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
         url = if (url.endsWith(".html") || url.endsWith(".php")) {
             url
         } else {
-            // Only the document address passed to the viewer is encoded, not the whole link
-            checkUrlContentDocument(url).let { if (it == url) it else googleDocs + Uri.encode(url) }
+            checkUrlContentDocument(url)
         }
         return url
     }
@@ -135,6 +134,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
             url.endsWith(".txt") ||
             url.endsWith(".csv")
         ) {
+            // Only the document address passed to the viewer is encoded, not the whole link
             return googleDocs + Uri.encode(url)
         }
         return url
