@@ -38,7 +38,7 @@ public class LoadDocumentsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppConstant.setStatusBarColor(context, getWindow());
-        this.binding = (ActivityLoadLinkInWebViewBinding) DataBindingUtil.setContentView(this, R.layout.activity_load_link_in_web_view);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_load_link_in_web_view);
         DatabaseAdapter.init();
         this.dialog = new CustomLoadingDialog(this);
         this.documentIntent = getIntent();
@@ -65,7 +65,7 @@ public class LoadDocumentsActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -84,16 +84,16 @@ public class LoadDocumentsActivity extends AppCompatActivity {
     }
 
     private void byPassPDFDocument(String url) {
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setFlags(67108864);
-        intent.addFlags(1);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(Uri.parse(url), "application/pdf");
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.context, "No PDF application found", 0).show();
+            Toast.makeText(this.context, "No PDF application found", Toast.LENGTH_SHORT).show();
         } catch (Exception e2) {
-            Toast.makeText(this.context, "Unknown error", 0).show();
+            Toast.makeText(this.context, "Unknown error", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -119,9 +119,6 @@ public class LoadDocumentsActivity extends AppCompatActivity {
     }
 
     private class Callback extends WebViewClient {
-        private Callback() {
-        }
-
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             LoadDocumentsActivity.this.dialog.show();

@@ -35,7 +35,7 @@ public class LoadLinkInWebViewActivity extends AppCompatActivity implements Inte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppConstant.setStatusBarColor(context, getWindow());
-        this.binding = (ActivityLoadLinkInWebViewBinding) DataBindingUtil.setContentView(this, R.layout.activity_load_link_in_web_view);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_load_link_in_web_view);
         DatabaseAdapter.init();
         this.dialog = new CustomLoadingDialog(this);
         this.intent = getIntent();
@@ -76,7 +76,7 @@ public class LoadLinkInWebViewActivity extends AppCompatActivity implements Inte
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -114,9 +114,6 @@ public class LoadLinkInWebViewActivity extends AppCompatActivity implements Inte
     }
 
     private class Callback extends WebViewClient {
-        private Callback() {
-        }
-
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
             if (LoadLinkInWebViewActivity.this.dialog != null && url.startsWith("http")) {
