@@ -49,10 +49,9 @@ public class CardDetailsActivity extends AppCompatActivity implements InternetCo
         mContext = this;
         AppConstant.setStatusBarColor(CardDetailsActivity.this, getWindow());
         binding = DataBindingUtil.setContentView(this, R.layout.activity_card_details);
-        String BrandId = AppConstant.BrandName;
         // Items are looked up by the current brand name, so this screen shows whatever brand was
         // last stored in AppConstant.BrandName.
-        items = AppConstant.CardItems.get(BrandId);
+        items = AppConstant.CardItems.get(AppConstant.BrandName);
         DatabaseAdapter.init();
         initi();
         setMyTheme();
@@ -80,15 +79,15 @@ public class CardDetailsActivity extends AppCompatActivity implements InternetCo
     }
 
     private void initi() {
-        rel_monitoring_main = (RelativeLayout) findViewById(R.id.rel_monitoring_main);
-        rvCardDetails = (RecyclerView) findViewById(R.id.rv_card_detais);
+        rel_monitoring_main = findViewById(R.id.rel_monitoring_main);
+        rvCardDetails = findViewById(R.id.rv_card_detais);
         // The shared header and empty-view ids are read from the com.getthereferral.sharesunpower
         // R class, not com.meldelia.R.
-        txtRight = (TextView) findViewById(com.getthereferral.sharesunpower.R.id.textRight);
-        txtTitle = (TextView) findViewById(com.getthereferral.sharesunpower.R.id.textTitle);
-        imgLogo = (ImageView) findViewById(com.getthereferral.sharesunpower.R.id.imgLogo);
-        imgBack = (ImageView) findViewById(com.getthereferral.sharesunpower.R.id.imgBack);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        txtRight = findViewById(com.getthereferral.sharesunpower.R.id.textRight);
+        txtTitle = findViewById(com.getthereferral.sharesunpower.R.id.textTitle);
+        imgLogo = findViewById(com.getthereferral.sharesunpower.R.id.imgLogo);
+        imgBack = findViewById(com.getthereferral.sharesunpower.R.id.imgBack);
+        appBarLayout = findViewById(R.id.appBarLayout);
         rvCardDetails.setLayoutManager(new LinearLayoutManager(this));
         txtErrorMsg = findViewById(com.getthereferral.sharesunpower.R.id.no_lead_textview);
         txtErrorMsg.setText(getString(R.string.str_record_not_available));

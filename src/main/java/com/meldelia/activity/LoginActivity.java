@@ -17,7 +17,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -263,9 +262,9 @@ public class LoginActivity extends AppCompatActivity implements InternetConnecti
     }
 
     public void init() {
-        AppConstant.fontAwesomeAdd(context, (TextView) findViewById(com.getthereferral.sharesunpower.R.id.label_Password));
-        AppConstant.fontAwesomeAdd(context, (TextView) findViewById(com.getthereferral.sharesunpower.R.id.label_Email));
-        Button tv_create_account = (Button) findViewById(R.id.tv_create_account);
+        AppConstant.fontAwesomeAdd(context, findViewById(com.getthereferral.sharesunpower.R.id.label_Password));
+        AppConstant.fontAwesomeAdd(context, findViewById(com.getthereferral.sharesunpower.R.id.label_Email));
+        Button tv_create_account = findViewById(R.id.tv_create_account);
 
         tv_create_account.setText(getResources().getString(R.string.create_account_text1));
     }
