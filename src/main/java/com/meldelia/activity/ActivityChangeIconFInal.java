@@ -34,7 +34,6 @@ public class ActivityChangeIconFInal extends AppCompatActivity {
     private Context context;
     private String activeName;
     private List<String> disableNames = new ArrayList<>();
-    private List<String> testDisableNames = new ArrayList<>();
     /**
      * Holds "0" until init() reads the stored code. "0", like any code not listed in
      * changeMyAppIcon, maps to DEFAULT_LAUNCHER.
@@ -87,9 +86,9 @@ public class ActivityChangeIconFInal extends AppCompatActivity {
         new LoadingDialog(this);
         // The disable list is rebuilt from AppIconList on every tap, so a second tap starts from
         // the full list, not one that has already had a name removed.
-        testDisableNames.clear();
-        testDisableNames.addAll(AppConstant.AppIconList);
-        Log.e("TAG", "changeMyAppIcon: ." + testDisableNames.size());
+        disableNames.clear();
+        disableNames.addAll(AppConstant.AppIconList);
+        Log.e("TAG", "changeMyAppIcon: ." + disableNames.size());
         // Maps the company code to one launcher name. Several codes share SUNPOWER_LAUNCHER. Every
         // branch removes the chosen name from the disable list so the same name is not both
         // enabled and disabled.
@@ -230,11 +229,11 @@ public class ActivityChangeIconFInal extends AppCompatActivity {
                 break;
         }
 
-        // activeName is enabled and every name left in testDisableNames is disabled, in this
+        // activeName is enabled and every name left in disableNames is disabled, in this
         // app's own package.
         new AppIconNameChanger.Builder(this)
                 .activeName(activeName)
-                .disableNames(testDisableNames)
+                .disableNames(disableNames)
                 .packageName(getPackageName())
                 .build().setNow();
 
@@ -253,9 +252,9 @@ public class ActivityChangeIconFInal extends AppCompatActivity {
      * Drops entries equal to companyName, ignoring case. Names that do not match are kept.
      */
     private void RemoveActiveCompany(String companyName) {
-        for (int i = 0; i < testDisableNames.size(); i++) {
-            if (testDisableNames.get(i).equalsIgnoreCase(companyName)) {
-                testDisableNames.remove(i);
+        for (int i = 0; i < disableNames.size(); i++) {
+            if (disableNames.get(i).equalsIgnoreCase(companyName)) {
+                disableNames.remove(i);
             }
         }
     }

@@ -229,7 +229,7 @@ class BankListActivity : AppCompatActivity() {
 
                 var accNo=adapter!!.selectedItem.accountNumber
 
-                var paymentMethon=adapter!!.selectedItem.paymentMethods
+                var paymentMethod=adapter!!.selectedItem.paymentMethods
 
                 // The selected fields are read before finish, and the extras are filled in before
                 // the new activity starts.
@@ -241,7 +241,7 @@ class BankListActivity : AppCompatActivity() {
                         .putExtra(AppConstant.NAME,name)
                         .putExtra(AppConstant.BANK_NAME,bank_name)
                         .putExtra(AppConstant.ACCOUNT_NUMBER,accNo)
-                        .putExtra(AppConstant.PAYMENT_METHOD,paymentMethon)
+                        .putExtra(AppConstant.PAYMENT_METHOD,paymentMethod)
                         .putExtra(AppConstant.PAYMENT_METHOD_ID,intent.getStringExtra(AppConstant.PAYMENT_METHOD_ID))
                         .putExtra(AppConstant.BENI_ID, adapter!!.selectedItem.beneficiaryId)
                     )
@@ -251,7 +251,7 @@ class BankListActivity : AppCompatActivity() {
                         .putExtra(AppConstant.NAME,name)
                         .putExtra(AppConstant.BANK_NAME,bank_name)
                         .putExtra(AppConstant.ACCOUNT_NUMBER,accNo)
-                        .putExtra(AppConstant.PAYMENT_METHOD,paymentMethon)
+                        .putExtra(AppConstant.PAYMENT_METHOD,paymentMethod)
                         .putExtra(AppConstant.PAYMENT_METHOD_ID,intent.getStringExtra(AppConstant.PAYMENT_METHOD_ID))
                         .putExtra(AppConstant.BENI_ID, adapter!!.selectedItem.beneficiaryId)
 
@@ -279,19 +279,19 @@ class BankListActivity : AppCompatActivity() {
         val map = HashMap<Any, Any>()
 
 
-        // This value is the JSON request body, not an address. Shape:
+        // Shape:
         // {"GetLinkedBankAccounts":{"Request":{"IssuerAccountNumber":…, "RecipientUserId":…}}}. If
         // building it throws, an empty body is sent.
-        val url: String = try {
+        val requestBody: String = try {
             /* {"GetLinkedBankAccounts":{"Request":{"IssuerAccountNumber": "float account number",
             "RecipientUserId": "Recipient User ID"}}}*/
 
-            val listdataelement = JSONObject()
-            listdataelement.put("IssuerAccountNumber", SharedPreferencesManager.getStringValue(context,"spn_acc_no",""))
-            listdataelement.put("RecipientUserId", SharedPreferencesManager.getStringValue(context, "xtrm_pat_user_id", ""))
+            val requestFields = JSONObject()
+            requestFields.put("IssuerAccountNumber", SharedPreferencesManager.getStringValue(context,"spn_acc_no",""))
+            requestFields.put("RecipientUserId", SharedPreferencesManager.getStringValue(context, "xtrm_pat_user_id", ""))
 
             val request = JSONObject()
-            request.put("Request", listdataelement)
+            request.put("Request", requestFields)
 
             val jobject = JSONObject()
             jobject.put("GetLinkedBankAccounts", request)
@@ -302,7 +302,7 @@ class BankListActivity : AppCompatActivity() {
         }
 
         // Only sizes are logged: the body and the reply carry account numbers and user ids.
-        Log.e("BODY", "Url jsonObject: ${url.length} chars")
+        Log.e("BODY", "Request body: ${requestBody.length} chars")
 
         val webservice: OnResultReceived = object : OnResultReceived {
             override fun onResult(result: String) {
@@ -314,7 +314,7 @@ class BankListActivity : AppCompatActivity() {
                     // The list is cleared before parsing so that repeated resumes do not append
                     // duplicate rows.
                     modelArrayList.clear()
-                    val jobject = JSONObject(result.toString())
+                    val jobject = JSONObject(result)
                         .getJSONObject("GetLinkedBankAccountsResponse")
                         .getJSONObject("GetLinkedBankAccountsResult")
                     // When Success is anything but "true", no rows are added and the empty view is
@@ -343,9 +343,9 @@ class BankListActivity : AppCompatActivity() {
                             modelArrayList.add(model)
                         }
                     }
-                    Log.e("Size", modelArrayList.size.toString() + "")
+                    Log.e("Size", modelArrayList.size.toString())
 
-                    if (modelArrayList!!.size > 0) {
+                    if (modelArrayList.size > 0) {
 
                         recylerView.visibility = View.VISIBLE
                         emptyView.visibility = View.GONE
@@ -385,7 +385,7 @@ class BankListActivity : AppCompatActivity() {
             WebServices.XTRM_GETLINKEDBANKACCOUNTS,
             1,
             context,
-            url,
+            requestBody,
             webservice,
             true
         )

@@ -173,10 +173,10 @@ public class ProductActivity extends AppCompatActivity implements InternetConnec
                 // Filtering is a case-insensitive substring match on the product name. For
                 // example, "pan" matches "Roof Panel". Empty text matches every product.
                 final String text = s.toString().toLowerCase().trim();
-                List<ProductTierResult> filteredour_propertyresult = new ArrayList<>();
+                List<ProductTierResult> filteredProducts = new ArrayList<>();
                 for (int j = 0; j < AppConstant.productList.size(); j++) {
                     if (AppConstant.productList.get(j).getProduct_name().toLowerCase().contains(text.trim())) {
-                        filteredour_propertyresult.add(AppConstant.productList.get(j));
+                        filteredProducts.add(AppConstant.productList.get(j));
                     }
 
                 }
@@ -184,17 +184,17 @@ public class ProductActivity extends AppCompatActivity implements InternetConnec
                 // change there too. When no product is selected, the flags keep their earlier
                 // values.
                 if (AppConstant.selectProduct != null) {
-                    for (int j = 0; j < filteredour_propertyresult.size(); j++) {
-                        if (AppConstant.selectProduct.getProduct_name().toLowerCase().equals(filteredour_propertyresult.get(j).getProduct_name().toLowerCase())) {
-                            filteredour_propertyresult.get(j).setProductSelected(true);
+                    for (int j = 0; j < filteredProducts.size(); j++) {
+                        if (AppConstant.selectProduct.getProduct_name().toLowerCase().equals(filteredProducts.get(j).getProduct_name().toLowerCase())) {
+                            filteredProducts.get(j).setProductSelected(true);
                         } else {
-                            filteredour_propertyresult.get(j).setProductSelected(false);
+                            filteredProducts.get(j).setProductSelected(false);
                         }
                     }
                 }
 
                 // A new adapter is built on every keystroke from the filtered list.
-                adapter = new ProductTierListAdapter(filteredour_propertyresult, context, getIntent().getIntExtra("isProductListView", 0));
+                adapter = new ProductTierListAdapter(filteredProducts, context, getIntent().getIntExtra("isProductListView", 0));
                 products_list.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }

@@ -142,7 +142,7 @@ public class ShareActivity extends AppCompatActivity implements ShareUrl, Intern
     }
 
     /**
-     * isReferralShareEnable returns true when a message is absent, so the second branch needs both
+     * isMessageEmpty returns true when a message is absent, so the second branch needs both
      * messages present and both permissions. The third branch shows the advocate message when only
      * that exists, and the fourth shows the referral message when only that exists. Any other mix
      * hides the message area.
@@ -151,7 +151,7 @@ public class ShareActivity extends AppCompatActivity implements ShareUrl, Intern
         if (!isReferralSharePermission(AppConstant.IS_ALLOW_SHARE_ADVOCATE) && !isReferralSharePermission(AppConstant.IS_ALLOW_SHARE_REFEERAL)
         ) {
             setPermissionErrorMessage(getResources().getString(R.string.share_permission_error_message));
-        } else if (!isReferralShareEnable(referralMessage) && !isReferralShareEnable(becomeAdvocateMessage) &&
+        } else if (!isMessageEmpty(referralMessage) && !isMessageEmpty(becomeAdvocateMessage) &&
                 isReferralSharePermission(AppConstant.IS_ALLOW_SHARE_ADVOCATE) && isReferralSharePermission(AppConstant.IS_ALLOW_SHARE_REFEERAL)) {
             binding.tvShareSuggested.setVisibility(View.VISIBLE);
             binding.tvShareSuggested.setText(getResources().getString(R.string.share_post));
@@ -159,7 +159,7 @@ public class ShareActivity extends AppCompatActivity implements ShareUrl, Intern
             binding.clMyDownTierSuggestMessage.setVisibility(View.VISIBLE);
             setTransparentButton(binding.btnBecomeAdvocateSuggestPost, binding.btnReferralSuggestPost);
             binding.edMyDownTierSuggestMessage.setText(referralMessage);
-        } else if (isReferralShareEnable(referralMessage) && !isReferralShareEnable(becomeAdvocateMessage) && isReferralSharePermission(AppConstant.IS_ALLOW_SHARE_ADVOCATE)
+        } else if (isMessageEmpty(referralMessage) && !isMessageEmpty(becomeAdvocateMessage) && isReferralSharePermission(AppConstant.IS_ALLOW_SHARE_ADVOCATE)
         ) {
             binding.clMyDownTierSuggestMessage.setVisibility(View.VISIBLE);
             binding.tvShareSuggested.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class ShareActivity extends AppCompatActivity implements ShareUrl, Intern
             }
 
             binding.clReferralBecomeAdvocateMessage.setVisibility(View.GONE);
-        } else if (isReferralShareEnable(becomeAdvocateMessage) && !isReferralShareEnable(referralMessage) && isReferralSharePermission(AppConstant.IS_ALLOW_SHARE_REFEERAL)
+        } else if (isMessageEmpty(becomeAdvocateMessage) && !isMessageEmpty(referralMessage) && isReferralSharePermission(AppConstant.IS_ALLOW_SHARE_REFEERAL)
         ) {
             binding.clMyDownTierSuggestMessage.setVisibility(View.VISIBLE);
             binding.tvShareSuggested.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class ShareActivity extends AppCompatActivity implements ShareUrl, Intern
 
         } else {
             if (isReferralSharePermission(AppConstant.IS_ALLOW_SHARE_REFEERAL)) {
-                if (!isReferralShareEnable(referralMessage)) {
+                if (!isMessageEmpty(referralMessage)) {
                     binding.tvShareSuggested.setVisibility(View.VISIBLE);
                     binding.clMyDownTierSuggestMessage.setVisibility(View.VISIBLE);
                     binding.edMyDownTierSuggestMessage.setText(referralMessage);
@@ -252,7 +252,7 @@ public class ShareActivity extends AppCompatActivity implements ShareUrl, Intern
     }
 
     // True when the message is empty or the literal "null".
-    private boolean isReferralShareEnable(String message) {
+    private boolean isMessageEmpty(String message) {
         if (message.isEmpty() || message.equals("null")) {
             return true;
         }
